@@ -73,10 +73,8 @@ public class MediaPlayerApi extends MediaPlayer {
             BufferedReader in = new BufferedReader(new FileReader(f));
             try {
                 String line;
-                while ((line = in.readLine()) != null) {
-                    if (line.length() > 0)
-                        list.add(line);
-                }
+                while ((line = in.readLine()) != null)
+                    list.add(line);
             } finally {
                 in.close();
             }
