@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -13,7 +12,6 @@ import android.view.KeyEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -96,12 +94,5 @@ public class PlaylistTest extends Screens {
             playlist.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
             assertEquals(ShadowMediaPlayer.State.IDLE, player().getState());
         }
-    }
-
-    static void assertPlaying(Activity screen, String url, String title) {
-        assertTrue(screen instanceof PlayerView);
-        assertEquals(title, screen.getTitle());
-        assertEquals(DataSource.toDataSource(url), player().getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
     }
 }

@@ -1,5 +1,7 @@
 package kr.seltevex.yxplayer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,5 +114,12 @@ public abstract class Screens {
     protected static ShadowMediaPlayer player() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(yxplayer.mMediaPlayer);
+    }
+
+    protected static void assertPlaying(Activity screen, String url, String title) {
+        assertTrue(screen instanceof PlayerView);
+        assertEquals(title, screen.getTitle());
+        assertEquals(DataSource.toDataSource(url), player().getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
     }
 }

@@ -17,6 +17,8 @@ import java.util.Collections;
 
 public class StreamsTest extends Screens {
 
+    private static final String LIVE = "http://a.example/live.ts";
+
     @Test
     public void showsSavedStreamsSortedAndABlankRowWhenEmpty() throws Exception {
         assertEquals(Collections.singletonList(""), rows((StreamsView) open(R.id.streams)));
@@ -37,14 +39,11 @@ public class StreamsTest extends Screens {
 
     @Test
     public void tapAndLongPressPlayOpenThePlayerOnTheUrl() {
-        StreamsView streams = open(R.id.streams);
-        add(streams, "http://a.example/live.ts", R.id.ok2);
-        media("http://a.example/live.ts");
-        tap(streams, 0);
-        PlaylistTest.assertPlaying(launchNext(streams), "http://a.example/live.ts", "live.ts");
+        StreamsView streams = tappedStream();
+        assertPlaying(launchNext(streams), LIVE, "live.ts");
 
         press(longPress(streams, 0), AlertDialog.BUTTON_POSITIVE);
-        PlaylistTest.assertPlaying(launchNext(streams), "http://a.example/live.ts", "live.ts");
+        assertPlaying(launchNext(streams), LIVE, "live.ts");
     }
 
     @Test
@@ -67,12 +66,18 @@ public class StreamsTest extends Screens {
 
     @Test
     public void backClosesThePlayer() {
-        StreamsView streams = open(R.id.streams);
-        add(streams, "http://a.example/live.ts", R.id.ok2);
-        media("http://a.example/live.ts");
-        tap(streams, 0);
+        StreamsView streams = tappedStream();
         streams.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ShadowMediaPlayer.State.IDLE, player().getState());
+    }
+
+    /** Adds the LIVE stream through the dialog and taps its row. */
+    private StreamsView tappedStream() {
+        StreamsView streams = open(R.id.streams);
+        add(streams, LIVE, R.id.ok2);
+        media(LIVE);
+        tap(streams, 0);
+        return streams;
     }
 
     /** Types text into Add's dialog and presses one of its buttons. */
