@@ -90,10 +90,6 @@ public class PlaylistView extends ListActivity implements View.OnClickListener, 
         	  adView.loadAd(new AdRequest());
           }
           
-          int play;
-          
-          play = yxplayer.repeat;
-          
           // With restart_play == 1, coming back here sends the user straight back into the player.
           // Otherwise a nonzero back_close rebuilds the list by rereading the stored entries.
           if (yxplayer.restart_play == 1) {

@@ -29,7 +29,6 @@ public class yxplayer extends Activity implements View.OnClickListener {
     public static String mCurrentFile;
     public static String cur_name;
 
-    public static int repeat = 0;
     public static int restart_play = 0;
     public static int back_close = 0;
     public static int bEnableMp4 = 0;
