@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.Button;
 
 /**
  * Launcher: creates the one MediaPlayerApi, which loads the saved lists, sets udid, and opens the
@@ -42,9 +41,9 @@ public class yxplayer extends Activity implements View.OnClickListener {
         udid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         setContentView(R.layout.main);
-        ((Button)findViewById(R.id.playlist)).setOnClickListener(this);
-        ((Button)findViewById(R.id.streams)).setOnClickListener(this);
-        ((Button)findViewById(R.id.about)).setOnClickListener(this);
+        findViewById(R.id.playlist).setOnClickListener(this);
+        findViewById(R.id.streams).setOnClickListener(this);
+        findViewById(R.id.about).setOnClickListener(this);
     }
 
 	@Override
