@@ -149,7 +149,7 @@ private final static int mobfox = 0;
 		CharSequence FTP = "FTP://";
 		CharSequence MMS = "MMS://";
 		CharSequence RTSP = "RTSP://";
-		String a;
+		String input;
 		switch(v.getId()) {
 		case R.id.addButton1:
 			// Each Add builds a fresh dialog. Its OK and Cancel buttons route back into this
@@ -176,11 +176,11 @@ private final static int mobfox = 0;
 		case R.id.ok2:
 			// ok2 exists only inside the dialog built by Add, so url is already bound to its entry
 			// field here.
-			a = url.getText().toString();
+			input = url.getText().toString();
 
 			// Only accept entries that look like a supported stream URL
-			if (a.contains(http) || a.contains(ftp) || a.contains(mms) || a.contains(rtsp) || a.contains(HTTP) || a.contains(FTP) || a.contains(MMS) || a.contains(RTSP)) {
-            mMediaPlayer.add_url2(a);
+			if (input.contains(http) || input.contains(ftp) || input.contains(mms) || input.contains(rtsp) || input.contains(HTTP) || input.contains(FTP) || input.contains(MMS) || input.contains(RTSP)) {
+            mMediaPlayer.add_url2(input);
             mMediaPlayer.url_save();
             
             SetContents();
